@@ -1,0 +1,5 @@
+package com.obdelin.superanaliz.Models;
+
+public interface Result {
+    void status(boolean status);
+}
