@@ -27,7 +27,7 @@ public class InAppBilling implements BillingProcessor.IBillingHandler {
     public InAppBilling(Activity activity, Result result) {
         this.activity = activity;
         this.result = result;
-        this.bp = new BillingProcessor(activity, activity.getString(R.string.IAB_LICENCE_KEY), activity.getString(R.string.IAB_MERCHANT_ID), this);
+        this.bp = BillingProcessor.newBillingProcessor(activity, activity.getString(R.string.IAB_LICENCE_KEY), activity.getString(R.string.IAB_MERCHANT_ID), this);
         bp.initialize();
     }
 
