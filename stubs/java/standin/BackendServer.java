@@ -82,7 +82,7 @@ public class BackendServer {
             exchange.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + session + "; path=/");
         }
 
-        JsonElement body = null;
+        JsonElement body;
         try {
             body = route(exchange.getRequestURI().getPath(), session, sessions.get(session), p);
         } catch (RuntimeException e) {

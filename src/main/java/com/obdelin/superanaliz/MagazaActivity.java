@@ -26,6 +26,12 @@ public class MagazaActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (Session.user == null) {
+            super.onCreate(null);
+            finish();
+            startActivity(new Intent(this, SplashScreen.class));
+            return;
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_magaza);
 

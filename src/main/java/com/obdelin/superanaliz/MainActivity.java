@@ -26,6 +26,12 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (Session.user == null) { // süreç yeniden başladı: oturumu açılış ekranı kurar
+            super.onCreate(null);
+            finish();
+            startActivity(new Intent(this, SplashScreen.class));
+            return;
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 

@@ -1,6 +1,7 @@
 package com.obdelin.superanaliz;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,6 +74,11 @@ public class PagesTest extends Host {
         assertEquals("40", text(R.id.user_kredi));
         assertNotNull(((CircleImageView) main.findViewById(R.id.user_photo)).getDrawable());
         assertTrue(page() instanceof Anasayfa);
+        for (int tab : new int[] {R.id.cf_duyurular_icon, R.id.cf_hesabim_icon, R.id.cf_duyurular_icon})
+            main.findViewById(tab).performClick();
+        page();
+        assertEquals(2, main.getSupportFragmentManager().getBackStackEntryCount());
+        main.onBackPressed();
         main.onBackPressed();
         assertTrue(main.isFinishing());
 
@@ -80,6 +86,10 @@ public class PagesTest extends Host {
         Activity banned = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(banned.isFinishing());
         assertStarted(banned, BlockActivity.class);
+
+        Session.user = null; // after process death
+        for (Class<? extends Activity> restored : new Class[] {MainActivity.class, MagazaActivity.class})
+            assertStarted(Robolectric.buildActivity(restored).create(new Bundle()).get(), SplashScreen.class);
     }
 
     @Test

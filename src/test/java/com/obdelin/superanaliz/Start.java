@@ -5,11 +5,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/**
- * The start: mvn test -Dtest=Start -Demail=kredili@ornek.com
- * Starts the stand-ins, launches SplashScreen, follows each screen that the app opens (the sign-in screen gets the
- * e-mail) and prints each screen's visible texts.
- */
+/** The start (README): mvn test -Dtest=Start -Demail=kredili@ornek.com */
 public class Start extends Host {
 
     @Test

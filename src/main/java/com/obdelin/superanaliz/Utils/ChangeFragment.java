@@ -12,7 +12,6 @@ import com.obdelin.superanaliz.R;
 public class ChangeFragment{
     private Context context;
 
-    private static int FragmentCount = 0;
     public ChangeFragment(Context context) {
         this.context = context;
     }
@@ -20,10 +19,8 @@ public class ChangeFragment{
     public void change(Fragment newFragment) {
         String backStateName = newFragment.getClass().getName();
 
-        FragmentCount = FragmentCount+1;
-
         FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
-        boolean fragmentPopped = manager.popBackStackImmediate(FragmentCount, 0);
+        boolean fragmentPopped = manager.popBackStackImmediate(backStateName, 0);
 
         if (!fragmentPopped) { //fragment not in back stack, create it.
             FragmentTransaction transaction = manager.beginTransaction();
