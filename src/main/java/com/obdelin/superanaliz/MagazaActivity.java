@@ -66,7 +66,8 @@ public class MagazaActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        inAppBilling.finish();
+        if (inAppBilling != null)
+            inAppBilling.finish();
         super.onDestroy();
     }
 }

@@ -89,7 +89,7 @@ public class PagesTest extends Host {
 
         Session.user = null; // after process death
         for (Class<? extends Activity> restored : new Class[] {MainActivity.class, MagazaActivity.class})
-            assertStarted(Robolectric.buildActivity(restored).create(new Bundle()).get(), SplashScreen.class);
+            assertStarted(Robolectric.buildActivity(restored).create(new Bundle()).destroy().get(), SplashScreen.class);
     }
 
     @Test
