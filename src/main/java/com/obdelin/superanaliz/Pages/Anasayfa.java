@@ -32,7 +32,7 @@ public class Anasayfa extends Fragment {
         if (Session.SonKazananlar != null) {
             sonKazananlar.setAdapter(new Tahmin_Adapter(getActivity(), Session.SonKazananlar, Values.listing_gecmis));
         } else {
-            ManagerAll.getInstance(getActivity()).get_tahminler(false, Values.listin_son_kazananlar, Values.tumu, String.valueOf(Values.tumu)).enqueue(new Liste_Callback<Tahmin_Model>(this, sonKazananlar) {
+            ManagerAll.getInstance(getActivity()).get_tahminler(false, Values.listing_son_kazananlar, Values.tumu, String.valueOf(Values.tumu)).enqueue(new Liste_Callback<Tahmin_Model>(this, sonKazananlar) {
                 @Override
                 ListAdapter adapter(List<Tahmin_Model> list) {
                     Session.SonKazananlar = list;

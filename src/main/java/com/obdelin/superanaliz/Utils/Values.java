@@ -6,7 +6,7 @@ public class Values {
     public static String listing_gecmis = "gecmis";
     public static String tahminler ="tahminler", kuponlar ="kuponlar";
 
-    public static String listin_son_kazananlar ="son_kazananlar";
+    public static String listing_son_kazananlar ="son_kazananlar";
     public static String listing_ucretsiz_kuponlar ="ucretsiz-kuponlar";
     public static String listing_ucretli_kuponlar ="ucretli-kuponlar";
 
