@@ -37,11 +37,11 @@ public class ManagerAll extends BaseManager {
         return getRestApi(context, false).url_updateAbonelik("true", abonelik);
     }
 
-    public Call<List<Tahmin_Model>> get_tahminler(boolean loadingDilog,String listing,int type,String spor) {
-        return getRestApi(context, loadingDilog).url_tahminler(listing,type,spor);
+    public Call<List<Tahmin_Model>> get_tahminler(boolean loadingDialog,String listing,int type,String spor) {
+        return getRestApi(context, loadingDialog).url_tahminler(listing,type,spor);
     }
-    public Call<List<Tahmin_Model>> get_tahminler_select_id(boolean loadingDilog,String ids) {
-        return getRestApi(context, loadingDilog).url_tahminler_select_id(ids);
+    public Call<List<Tahmin_Model>> get_tahminler_select_id(boolean loadingDialog,String ids) {
+        return getRestApi(context, loadingDialog).url_tahminler_select_id(ids);
     }
 
     public Call<List<Kupon_Model>> get_kuponlar(String listing) {
