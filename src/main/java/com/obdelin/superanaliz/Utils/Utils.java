@@ -84,7 +84,7 @@ public class Utils {
         Snackbar snackbar = Snackbar.make(mView, text, Snackbar.LENGTH_LONG);
         snackbar.setAnchorView(mView);
         snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, barColor));
-        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
         textView.setCompoundDrawablePadding(activity.getResources().getDimensionPixelOffset(R.dimen.snackbar_icon_padding));
         textView.setGravity(Gravity.CENTER);
