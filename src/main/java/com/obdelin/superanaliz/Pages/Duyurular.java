@@ -25,7 +25,7 @@ public class Duyurular extends Fragment {
         View view = inflater.inflate(R.layout.fragment_liste, container, false);
         new Utils(getActivity()).setTitle(R.string.duyurular, view);
 
-        ManagerAll.getInstance(getActivity()).get_duyurular().enqueue(new Liste_Callback<Duyuru_Model>(this, (ListView) view.findViewById(R.id.liste)) {
+        ManagerAll.getInstance(getActivity()).get_duyurular().enqueue(new Liste_Callback<Duyuru_Model>(this, view.findViewById(R.id.liste)) {
             @Override
             ListAdapter adapter(List<Duyuru_Model> list) {
                 return new Duyuru_Adapter(getActivity(), list);

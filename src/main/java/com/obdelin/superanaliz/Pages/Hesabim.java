@@ -39,13 +39,13 @@ public class Hesabim extends Fragment {
         ((TextView) view.findViewById(R.id.hesap_abonelik)).setText(user.getAbonelik() ? R.string.abone : R.string.abone_degil);
 
         // satın alınan ve zaman aşımına uğramamış tahmin ve kuponlar
-        ManagerAll.getInstance(getActivity()).get_tahminler_select_id(true, new DataBase(getActivity(), Values.tahminler).getAllId()).enqueue(new Liste_Callback<Tahmin_Model>(this, (ListView) view.findViewById(R.id.hesap_tahminler)) {
+        ManagerAll.getInstance(getActivity()).get_tahminler_select_id(true, new DataBase(getActivity(), Values.tahminler).getAllId()).enqueue(new Liste_Callback<Tahmin_Model>(this, view.findViewById(R.id.hesap_tahminler)) {
             @Override
             ListAdapter adapter(List<Tahmin_Model> list) {
                 return new Tahmin_Adapter(getActivity(), list, Values.listing_tahminler);
             }
         });
-        ManagerAll.getInstance(getActivity()).get_kuponlar_select_id(new DataBase(getActivity(), Values.kuponlar).getAllId()).enqueue(new Liste_Callback<Kupon_Model>(this, (ListView) view.findViewById(R.id.hesap_kuponlar)) {
+        ManagerAll.getInstance(getActivity()).get_kuponlar_select_id(new DataBase(getActivity(), Values.kuponlar).getAllId()).enqueue(new Liste_Callback<Kupon_Model>(this, view.findViewById(R.id.hesap_kuponlar)) {
             @Override
             ListAdapter adapter(List<Kupon_Model> list) {
                 return new Kupon_Adapter(getActivity(), list, Values.listing_ucretli_kuponlar);

@@ -34,7 +34,7 @@ public class Kuponlar extends Fragment {
         new Utils(getActivity()).setTitle(title, view);
         view.findViewById(R.id.kupon_abone_ol).setVisibility(View.VISIBLE);
 
-        ManagerAll.getInstance(getActivity()).get_kuponlar(listing).enqueue(new Liste_Callback<Kupon_Model>(this, (ListView) view.findViewById(R.id.liste)) {
+        ManagerAll.getInstance(getActivity()).get_kuponlar(listing).enqueue(new Liste_Callback<Kupon_Model>(this, view.findViewById(R.id.liste)) {
             @Override
             ListAdapter adapter(List<Kupon_Model> list) {
                 return new Kupon_Adapter(getActivity(), list, listing);

@@ -35,7 +35,7 @@ public class Tahminler extends Fragment {
         View view = inflater.inflate(R.layout.fragment_liste, container, false);
         new Utils(getActivity()).setTitle(title, view);
 
-        ManagerAll.getInstance(getActivity()).get_tahminler(true, listing, type, spor).enqueue(new Liste_Callback<Tahmin_Model>(this, (ListView) view.findViewById(R.id.liste)) {
+        ManagerAll.getInstance(getActivity()).get_tahminler(true, listing, type, spor).enqueue(new Liste_Callback<Tahmin_Model>(this, view.findViewById(R.id.liste)) {
             @Override
             ListAdapter adapter(List<Tahmin_Model> list) {
                 return new Tahmin_Adapter(getActivity(), list, listing);
