@@ -19,7 +19,7 @@ public class DataBase {
         this.activity = activity;
 
         data = activity.getSharedPreferences(
-                Session.user.getId()+"-"+File_name, 0);
+                Session.user.getId()+"-"+File_name, Activity.MODE_PRIVATE);
         edit = data.edit();
     }
 
